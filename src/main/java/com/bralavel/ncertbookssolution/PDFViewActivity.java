@@ -60,7 +60,6 @@ public class PDFViewActivity extends AppCompatActivity implements IShowPage {
             File file = new File(getCacheDir(), "book.pdf");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(ListClassActivity.fetch(link[0]));
-                out.close();
                 return new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
             } catch (IOException e) {
                 Log.e("warning", "Error opening the book", e);

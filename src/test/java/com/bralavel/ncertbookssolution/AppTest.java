@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -82,6 +84,13 @@ public abstract class AppTest {
         assertTrue("expected " + type.getSimpleName() + ", got " + next,
                 next != null && next.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Taps the view with this id, and waits for the connection check's dialog to close. */
+    static void tap(Activity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !dialog.isShowing());
     }
 
     /** The ImageViews in view, added to images. */

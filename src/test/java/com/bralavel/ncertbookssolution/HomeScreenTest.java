@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -95,9 +94,7 @@ public class HomeScreenTest extends AppTest {
     }
 
     private static void assertTileFailsTheCheck(Activity home) throws Exception {
-        home.findViewById(R.id.ivNCERTSol).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        waitUntil(() -> !dialog.isShowing());
+        tap(home, R.id.ivNCERTSol);
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
@@ -106,9 +103,7 @@ public class HomeScreenTest extends AppTest {
     public void adTilesOpenTheStoreListing() throws Exception {
         Activity home = startApp();
         for (int ad : new int[] {R.id.imgAds1, R.id.imgAds2}) {
-            home.findViewById(ad).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            waitUntil(() -> !dialog.isShowing());
+            tap(home, ad);
             Intent store = shadowOf(home).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals("market://details?id=com.devloperhub.gkandcurrentaffair", store.getDataString());
@@ -144,13 +139,9 @@ public class HomeScreenTest extends AppTest {
                 {R.id.ivPrevPaper, PrevPaperActivity.class, R.id.btnPpr1, "997"}};
         Activity home = startApp();
         for (Object[] screen : screens) {
-            home.findViewById((int) screen[0]).performClick();
-            Dialog tileDialog = ShadowDialog.getLatestDialog();
-            waitUntil(() -> !tileDialog.isShowing());
+            tap(home, (int) screen[0]);
             Activity buttons = open(home, ((Class<?>) screen[1]).asSubclass(Activity.class));
-            buttons.findViewById((int) screen[2]).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            waitUntil(() -> !dialog.isShowing());
+            tap(buttons, (int) screen[2]);
             Intent list = shadowOf(buttons).getNextStartedActivity();
             assertEquals(ListClassActivity.class.getName(), list.getComponent().getClassName());
             assertEquals(screen[3], list.getStringExtra("bid"));
