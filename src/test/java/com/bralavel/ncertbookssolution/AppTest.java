@@ -24,8 +24,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import stubs.ContentServer;
@@ -62,6 +71,33 @@ public abstract class AppTest {
             System.clearProperty(key);
         else
             System.setProperty(key, value);
+    }
+
+    /**
+     * Points the connectivity probe at a one-request proxy that answers 200 with a body the probe
+     * leaves unread; the result tells whether the probe then closed its socket within 5 seconds.
+     */
+    static Future<Boolean> probeClosesItsSocket() throws IOException {
+        ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
+        FutureTask<Boolean> closed = new FutureTask<>(() -> {
+            try (ServerSocket listening = proxy; Socket probe = listening.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(probe.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                probe.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes());
+                probe.setSoTimeout(5000);
+                try {
+                    return request.read() == -1;
+                } catch (SocketTimeoutException e) {
+                    return false;
+                } catch (IOException e) {
+                    return true; // reset: closed with the body unread
+                }
+            }
+        });
+        new Thread(closed).start();
+        return closed;
     }
 
     /** The activity that the manifest's launcher intent names, created, started and resumed. */

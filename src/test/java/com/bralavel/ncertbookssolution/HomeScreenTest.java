@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest extends AppTest {
@@ -67,6 +68,13 @@ public class HomeScreenTest extends AppTest {
         assertEquals("790", list.getStringExtra("bid"));
         assertEquals("1", list.getStringExtra("limit"));
         assertEquals("sub", list.getStringExtra("type"));
+    }
+
+    @Test
+    public void bookTileCheckClosesItsConnection() throws Exception {
+        Future<Boolean> closed = probeClosesItsSocket();
+        tap(startApp(), R.id.ivRDSharma);
+        assertTrue(closed.get());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bralavel.ncertbookssolution;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest extends AppTest {
@@ -39,6 +42,13 @@ public class PrivacyPolicyTest extends AppTest {
         assertEquals("http://privacy.example/ncertbooks/Privacy_Policy.htm", shadowOf(web).getLastLoadedUrl());
         home.getOnBackPressedDispatcher().onBackPressed();
         waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainFragment);
+    }
+
+    @Test
+    public void privacyPolicyCheckClosesItsConnection() throws Exception {
+        Future<Boolean> closed = probeClosesItsSocket();
+        openPrivacyPolicy((MainActivity) startApp());
+        assertTrue(closed.get());
     }
 
     @Test

@@ -209,7 +209,9 @@ public class LinkOpenFragment extends Fragment{
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1000);
                 urlc.connect();
-                if (urlc.getResponseCode() == 200) {
+                int responseCode = urlc.getResponseCode();
+                urlc.disconnect();
+                if (responseCode == 200) {
                     return true;
                 } else {
                     return false;

@@ -557,6 +557,7 @@ public class CheckNetMainFrag extends AsyncTask<Void,Void,Boolean> {
                     urlc.setConnectTimeout(1000);
                     urlc.connect();
                     responseCode = urlc.getResponseCode();
+                    urlc.disconnect();
                 } catch (IOException e) {
                     // Any I/O failure is logged and reported as offline, never thrown to the
                     // caller.
