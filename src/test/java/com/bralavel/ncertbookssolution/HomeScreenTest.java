@@ -112,19 +112,21 @@ public class HomeScreenTest extends AppTest {
         Activity home = startApp();
         for (int ad : new int[] {R.id.imgAds1, R.id.imgAds2}) {
             tap(home, ad);
-            Intent store = shadowOf(home).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals("market://details?id=com.devloperhub.gkandcurrentaffair", store.getDataString());
+            assertOpensStoreListing(home, "market://details?id=com.devloperhub.gkandcurrentaffair");
         }
+    }
+
+    private static void assertOpensStoreListing(Activity home, String listing) {
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(listing, store.getDataString());
     }
 
     @Test
     public void rateOpensTheAppsOwnStoreListing() throws Exception {
         Activity home = startApp();
         shadowOf(home).clickMenuItem(R.id.action_star);
-        Intent store = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.bralavel.ncertbookssolution", store.getDataString());
+        assertOpensStoreListing(home, "market://details?id=com.bralavel.ncertbookssolution");
     }
 
     @Test
