@@ -31,7 +31,7 @@ public class PDFViewActivity extends AppCompatActivity implements IShowPage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         new OpenPdf().execute(getIntent().getStringExtra("link"));
     }
 

@@ -66,7 +66,7 @@ public class LinkOpenFragment extends Fragment{
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        webview = (WebView) view.findViewById(R.id.webAdvertise);
+        webview = view.findViewById(R.id.webAdvertise);
         progress = new ProgressDialog(getActivity());
         Wave wave = new Wave();
         wave.setColor(Color.parseColor("#000000"));

@@ -85,51 +85,51 @@ public class MainFragment extends Fragment implements View.OnClickListener{
      */
     void initObjects(View v){
 
-        ivRDSharma=(ImageView)v.findViewById(R.id.ivRDSharma);
-        ivHCVerma=(ImageView)v.findViewById(R.id.ivHCVerma);
-        ivRSAggrwal=(ImageView)v.findViewById(R.id.ivRSAggrwal);
-        ivTSGrewal=(ImageView)v.findViewById(R.id.ivTSGrewal);
+        ivRDSharma=v.findViewById(R.id.ivRDSharma);
+        ivHCVerma=v.findViewById(R.id.ivHCVerma);
+        ivRSAggrwal=v.findViewById(R.id.ivRSAggrwal);
+        ivTSGrewal=v.findViewById(R.id.ivTSGrewal);
 
-        ivDKGoel=(ImageView)v.findViewById(R.id.ivDKGoel);
-        ivTRJain=(ImageView)v.findViewById(R.id.ivTRJain);
-        ivSelina=(ImageView)v.findViewById(R.id.ivSelina);
-        ivSamplePaper=(ImageView)v.findViewById(R.id.ivSamplePaper);
-        ivPrevPaper=(ImageView)v.findViewById(R.id.ivPrevPaper);
-        ivValueQue=(ImageView)v.findViewById(R.id.ivValueQue);
-        ivSyllabus=(ImageView)v.findViewById(R.id.ivSyllabus);
-        ivRevNotes=(ImageView)v.findViewById(R.id.ivRevNotes);
-        ivHotQue=(ImageView)v.findViewById(R.id.ivHotQue);
-        ivLabManual=(ImageView)v.findViewById(R.id.ivLabManual);
-        ivMarkWise=(ImageView)v.findViewById(R.id.ivMarkWise);
-        ivTopperAns=(ImageView)v.findViewById(R.id.ivTopperAns);
-        ivJEEPhysics=(ImageView)v.findViewById(R.id.ivJEEPhysics);
-        ivJEEChemistry=(ImageView)v.findViewById(R.id.ivJEEChemistry);
-        ivJEEMaths=(ImageView)v.findViewById(R.id.ivJEEMaths);
+        ivDKGoel=v.findViewById(R.id.ivDKGoel);
+        ivTRJain=v.findViewById(R.id.ivTRJain);
+        ivSelina=v.findViewById(R.id.ivSelina);
+        ivSamplePaper=v.findViewById(R.id.ivSamplePaper);
+        ivPrevPaper=v.findViewById(R.id.ivPrevPaper);
+        ivValueQue=v.findViewById(R.id.ivValueQue);
+        ivSyllabus=v.findViewById(R.id.ivSyllabus);
+        ivRevNotes=v.findViewById(R.id.ivRevNotes);
+        ivHotQue=v.findViewById(R.id.ivHotQue);
+        ivLabManual=v.findViewById(R.id.ivLabManual);
+        ivMarkWise=v.findViewById(R.id.ivMarkWise);
+        ivTopperAns=v.findViewById(R.id.ivTopperAns);
+        ivJEEPhysics=v.findViewById(R.id.ivJEEPhysics);
+        ivJEEChemistry=v.findViewById(R.id.ivJEEChemistry);
+        ivJEEMaths=v.findViewById(R.id.ivJEEMaths);
 
-        ivNewNCERT=(ImageView)v.findViewById(R.id.ivNewNCERT);
-        ivOldNCERT=(ImageView)v.findViewById(R.id.ivOldNCERT);
+        ivNewNCERT=v.findViewById(R.id.ivNewNCERT);
+        ivOldNCERT=v.findViewById(R.id.ivOldNCERT);
 
-        ivNCERTSol=(ImageView)v.findViewById(R.id.ivNCERTSol);
-        ivNCERTNotes =(ImageView)v.findViewById(R.id.ivNCERTNotes);
-        ivNCERTExemplar =(ImageView)v.findViewById(R.id.ivNCERTExemplar);
-        ivExemplarSol =(ImageView)v.findViewById(R.id.ivExemplarSol);
-        ivNEETPhysics =(ImageView)v.findViewById(R.id.ivNEETPhysics);
-        ivNEETChemistry=(ImageView)v.findViewById(R.id.ivNEETChemistry);
-        imgAds1=(ImageView)v.findViewById(R.id.imgAds1);
-        imgAds2=(ImageView)v.findViewById(R.id.imgAds2);
-        ivFrank = (ImageView)v.findViewById(R.id.ivFrank);
-        ivMLAggrawal=(ImageView)v.findViewById(R.id.ivMLAggrawal);
-        ivLakhmir=(ImageView)v.findViewById(R.id.ivLakhmir);
-        ivIrodov =(ImageView)v.findViewById(R.id.ivIrodov);
-        ivExamAnalysis=(ImageView)v.findViewById(R.id.ivExamAnalysis);
+        ivNCERTSol=v.findViewById(R.id.ivNCERTSol);
+        ivNCERTNotes =v.findViewById(R.id.ivNCERTNotes);
+        ivNCERTExemplar =v.findViewById(R.id.ivNCERTExemplar);
+        ivExemplarSol =v.findViewById(R.id.ivExemplarSol);
+        ivNEETPhysics =v.findViewById(R.id.ivNEETPhysics);
+        ivNEETChemistry=v.findViewById(R.id.ivNEETChemistry);
+        imgAds1=v.findViewById(R.id.imgAds1);
+        imgAds2=v.findViewById(R.id.imgAds2);
+        ivFrank = v.findViewById(R.id.ivFrank);
+        ivMLAggrawal=v.findViewById(R.id.ivMLAggrawal);
+        ivLakhmir=v.findViewById(R.id.ivLakhmir);
+        ivIrodov =v.findViewById(R.id.ivIrodov);
+        ivExamAnalysis=v.findViewById(R.id.ivExamAnalysis);
 
-        ivJEEPaper=(ImageView)v.findViewById(R.id.ivJEEPaper);
-        ivNEETPaper=(ImageView)v.findViewById(R.id.ivNEETPaper);
-        ivNEETBiology=(ImageView)v.findViewById(R.id.ivNEETBiology);
-        ivJEEPhysicsDPP=(ImageView)v.findViewById(R.id.ivJEEPhysicsDPP);
-        ivJEEChemistryDPP=(ImageView)v.findViewById(R.id.ivJEEChemistryDPP);
-        ivJEEMathsDPP=(ImageView)v.findViewById(R.id.ivJEEMathsDPP);
-        ivIcseSolution=(ImageView)v.findViewById(R.id.ivIcseSolution);
+        ivJEEPaper=v.findViewById(R.id.ivJEEPaper);
+        ivNEETPaper=v.findViewById(R.id.ivNEETPaper);
+        ivNEETBiology=v.findViewById(R.id.ivNEETBiology);
+        ivJEEPhysicsDPP=v.findViewById(R.id.ivJEEPhysicsDPP);
+        ivJEEChemistryDPP=v.findViewById(R.id.ivJEEChemistryDPP);
+        ivJEEMathsDPP=v.findViewById(R.id.ivJEEMathsDPP);
+        ivIcseSolution=v.findViewById(R.id.ivIcseSolution);
 
 
 

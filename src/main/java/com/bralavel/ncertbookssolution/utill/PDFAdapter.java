@@ -35,7 +35,7 @@ public class PDFAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new view is inflated each time a page is instantiated. Pages are not reused.
         View viewLayout = inflater.inflate(R.layout.each_page,container,false);
-        PDFZoomImageView imgView = (PDFZoomImageView)viewLayout.findViewById(R.id.image);
+        PDFZoomImageView imgView = viewLayout.findViewById(R.id.image);
         imgView.setImageBitmap(listener.showPage(position));
         container.addView(viewLayout);
         // The page view itself is the key object, which isViewFromObject relies on.
