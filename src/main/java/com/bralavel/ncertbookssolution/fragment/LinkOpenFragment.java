@@ -59,8 +59,7 @@ public class LinkOpenFragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.advertisefrag,container,false);
-        return view;
+        return inflater.inflate(R.layout.advertisefrag,container,false);
     }
 
     @Override
@@ -160,15 +159,12 @@ public class LinkOpenFragment extends Fragment{
      * single probe got a reply.
      */
     public boolean isConnected() throws InterruptedException, IOException
-        {String filter = "ping -i 3 -c 1 google.com";
-        String command = filter;
+        {String command = "ping -i 3 -c 1 google.com";
 
             Process myProcess = Runtime.getRuntime().exec(command);
 
             int returnVal = myProcess.waitFor();
-            boolean isnetwork = (returnVal== 0);
-
-            return isnetwork;
+            return returnVal == 0;
 
         }
 

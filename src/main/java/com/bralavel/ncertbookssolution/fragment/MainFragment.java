@@ -61,8 +61,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v =  inflater.inflate(R.layout.mainframent,container,false);
-        return v;
+        return inflater.inflate(R.layout.mainframent,container,false);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class CheckNetMainFrag extends AsyncTask<Void,Void,Boolean> {
         this.id = buttonId;
         this.mContext = context;
         wave = new Wave();
-        int color = Color.parseColor("#000000");
-        wave.setColor(color);
+        wave.setColor(Color.parseColor("#000000"));
         // The dialog is built here, so the task must be constructed on the UI thread.
         pDialog = new ProgressDialog(context, R.style.Theme_MyDialog);
         pDialog.setOwnerActivity(mContext);
@@ -77,8 +76,7 @@ public class CheckNetMainFrag extends AsyncTask<Void,Void,Boolean> {
     protected Boolean doInBackground(Void... params) {
         // Runs on a worker thread because isConnected does blocking HTTP I/O, which Android
         // rejects on the main thread.
-        boolean connection = isConnected(mContext);
-        return connection;
+        return isConnected(mContext);
     }
 
     @Override
