@@ -79,7 +79,7 @@ public class ListClassActivity extends AppCompatActivity implements AdapterView.
     /** GETs url and returns the body; any status other than 200 is an IOException. */
     static byte[] fetch(String url) throws IOException {
         HttpURLConnection urlc = (HttpURLConnection) new URL(url).openConnection();
-        if (urlc.getResponseCode() != 200)
+        if (urlc.getResponseCode() != HttpURLConnection.HTTP_OK)
             throw new IOException(url + " answered " + urlc.getResponseCode());
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = urlc.getInputStream()) {
@@ -97,7 +97,7 @@ public class ListClassActivity extends AppCompatActivity implements AdapterView.
         protected void onPreExecute() {
             super.onPreExecute();
             Wave wave = new Wave();
-            wave.setColor(Color.parseColor("#000000"));
+            wave.setColor(Color.BLACK);
             pDialog = new ProgressDialog(ListClassActivity.this, R.style.Theme_MyDialog);
             pDialog.setMessage("Loading....");
             pDialog.setCancelable(false);

@@ -68,7 +68,7 @@ public class LinkOpenFragment extends Fragment{
         webview = view.findViewById(R.id.webAdvertise);
         progress = new ProgressDialog(getActivity());
         Wave wave = new Wave();
-        wave.setColor(Color.parseColor("#000000"));
+        wave.setColor(Color.BLACK);
         pDialog = new ProgressDialog(getActivity(), R.style.Theme_MyDialog);
         pDialog.setMessage("Connecting...");
         // Back can close the dialog; the network check and the page load carry on regardless.
@@ -207,7 +207,7 @@ public class LinkOpenFragment extends Fragment{
                 urlc.connect();
                 int responseCode = urlc.getResponseCode();
                 urlc.disconnect();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     return true;
                 } else {
                     return false;

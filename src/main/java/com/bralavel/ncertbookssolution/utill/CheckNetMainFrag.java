@@ -48,7 +48,7 @@ public class CheckNetMainFrag extends AsyncTask<Void,Void,Boolean> {
         this.id = buttonId;
         this.mContext = context;
         wave = new Wave();
-        wave.setColor(Color.parseColor("#000000"));
+        wave.setColor(Color.BLACK);
         // The dialog is built here, so the task must be constructed on the UI thread.
         pDialog = new ProgressDialog(context, R.style.Theme_MyDialog);
         pDialog.setOwnerActivity(mContext);
@@ -564,7 +564,7 @@ public class CheckNetMainFrag extends AsyncTask<Void,Void,Boolean> {
                 }
                 // A reachable server answering with another status, such as 204 or 500, counts as
                 // no connection.
-                if (responseCode == 200) //good connection
+                if (responseCode == HttpURLConnection.HTTP_OK)
                     return true;
             }
         }
