@@ -36,9 +36,9 @@ public class PDFViewActivity extends AppCompatActivity implements IShowPage {
     }
 
     @Override
-    public Bitmap showPage(int id) {
+    public Bitmap showPage(int position) {
         // The renderer holds one page open at a time, so each page is closed once drawn.
-        PdfRenderer.Page page = renderer.openPage(id);
+        PdfRenderer.Page page = renderer.openPage(position);
         Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);

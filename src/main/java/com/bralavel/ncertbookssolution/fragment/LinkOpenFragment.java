@@ -178,9 +178,9 @@ public class LinkOpenFragment extends Fragment{
     {String charSet="UTF-8";
         String encVal=val;
         try{  String encryptionKey = key;
-            SecretKeySpec myDesKey = new SecretKeySpec(encryptionKey.getBytes(charSet),"AES");
+            SecretKeySpec aesKey = new SecretKeySpec(encryptionKey.getBytes(charSet),"AES");
             Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(Cipher.DECRYPT_MODE, myDesKey);
+            cipher.init(Cipher.DECRYPT_MODE, aesKey);
             byte[] ecVal2 = new BASE64Decoder().decodeBuffer(encVal);
             byte[] encFinal= cipher.doFinal(ecVal2);
             encVal=new String(encFinal);}

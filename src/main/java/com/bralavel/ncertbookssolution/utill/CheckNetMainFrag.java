@@ -80,26 +80,26 @@ public class CheckNetMainFrag extends AsyncTask<Void,Void,Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean b) {
-        super.onPostExecute(b);
+    protected void onPostExecute(Boolean connected) {
+        super.onPostExecute(connected);
         // Every extra below is a String, including numeric-looking ids and "limit". Receivers must
         // read them with getString, not getInt.
-        if (b) {
+        if (connected) {
             // One bundle per run. Only one case executes, so keys from different cases never mix.
             Bundle bundle = new Bundle();
 
             switch (id) {
                 case R.id.imgAds1:
                     // Both ad images open the same store listing through a market: URI.
-                    Intent int1 = new Intent(Intent.ACTION_VIEW);
-                    int1.setData(Uri.parse("market://details?id=com.devloperhub.gkandcurrentaffair"));
-                    mContext.startActivity(int1);
+                    Intent ads1 = new Intent(Intent.ACTION_VIEW);
+                    ads1.setData(Uri.parse("market://details?id=com.devloperhub.gkandcurrentaffair"));
+                    mContext.startActivity(ads1);
                     break;
 
                 case R.id.imgAds2:
-                    Intent int2 = new Intent(Intent.ACTION_VIEW);
-                    int2.setData(Uri.parse("market://details?id=com.devloperhub.gkandcurrentaffair"));
-                    mContext.startActivity(int2);
+                    Intent ads2 = new Intent(Intent.ACTION_VIEW);
+                    ads2.setData(Uri.parse("market://details?id=com.devloperhub.gkandcurrentaffair"));
+                    mContext.startActivity(ads2);
                     break;
 
                 // ListClassActivity takes "bid", "limit" and "type". Here "type" is one of "sub",
@@ -267,18 +267,18 @@ public class CheckNetMainFrag extends AsyncTask<Void,Void,Boolean> {
                     bundle.putString("bid", "998");
                     bundle.putString("limit", "1");
                     bundle.putString("type", "sub");
-                    Intent gmr = new Intent(mContext, ListClassActivity.class)
+                    Intent lakhmir = new Intent(mContext, ListClassActivity.class)
                             .putExtras(bundle);
-                    mContext.startActivity(gmr);
+                    mContext.startActivity(lakhmir);
                     break;
 
                 case R.id.ivTopperAns:
                     bundle.putString("bid", "6315");
                     bundle.putString("limit", "1");
                     bundle.putString("type", "sub");
-                    Intent icse = new Intent(mContext, ListClassActivity.class)
+                    Intent topperAns = new Intent(mContext, ListClassActivity.class)
                             .putExtras(bundle);
-                    mContext.startActivity(icse);
+                    mContext.startActivity(topperAns);
                     break;
 
                 case R.id.ivNCERTSol:
@@ -406,11 +406,11 @@ public class CheckNetMainFrag extends AsyncTask<Void,Void,Boolean> {
 
                 // The one ListSubjectActivity case that also sends "limit".
                 case R.id.ivIrodov:
-                    Intent intir = new Intent(mContext, ListSubjectActivity.class);
-                    intir.putExtra("cid", "6110");
-                    intir.putExtra("limit", "1");
-                    intir.putExtra("type", "chap");
-                    mContext.startActivity(intir);
+                    Intent irodov = new Intent(mContext, ListSubjectActivity.class);
+                    irodov.putExtra("cid", "6110");
+                    irodov.putExtra("limit", "1");
+                    irodov.putExtra("type", "chap");
+                    mContext.startActivity(irodov);
                     break;
 
                 case R.id.ivLabManual:

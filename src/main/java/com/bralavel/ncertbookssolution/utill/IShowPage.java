@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public interface IShowPage {
     /**
-     * id is a zero-based pager position.
+     * position is zero-based, as in the pager.
      */
-    Bitmap showPage(int id);
+    Bitmap showPage(int position);
 }
